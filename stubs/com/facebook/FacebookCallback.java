@@ -1,0 +1,8 @@
+// STAND-IN for Facebook's dialog callback.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+    void onCancel();
+    void onError(FacebookException error);
+}

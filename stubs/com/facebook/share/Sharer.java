@@ -1,0 +1,7 @@
+// STAND-IN for Facebook's sharer.
+package com.facebook.share;
+
+public interface Sharer {
+    final class Result {
+    }
+}
