@@ -63,6 +63,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
     private long mInitSDKTime = 0;
     private boolean mBannerLoaded = false;
+    private boolean mBannerLoading = false;
 
     ShareDialog shareDialog;
     private CallbackManager mCallbackManager = null;
@@ -276,6 +277,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
         destroyBanner();
 
+        if (mBroadcastReceiver != null) m_Context.unregisterReceiver(mBroadcastReceiver);
         if (m_iapHelper != null) m_iapHelper.dispose();
         // Clearing the reference makes late billing callbacks stop at their null check.
         m_iapHelper = null;
@@ -334,6 +336,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
                 // Sets mInitSDKTime to 10 ms before the failure time. doShowBanner measures its 20
                 // s delay from this value.
                 mInitSDKTime = System.currentTimeMillis() - 10;
+                mBannerLoading = false;
             }
 
             @Override
@@ -581,11 +584,11 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
             // The banner is loaded only once at least 20 s have passed since mInitSDKTime. For
             // example, with init at 1,000,000 ms, a call at 1,015,000 ms only returns, and a call
             // at 1,021,000 ms starts the load.
-            if (mInitSDKTime + 20 * 1000 < System.currentTimeMillis()) {
-                // The flag is set before the load is requested so that later calls skip this
-                // branch and do not request the banner again. The call that starts the load still
+            if (!mBannerLoading && mInitSDKTime + 20 * 1000 < System.currentTimeMillis()) {
+                // The loading flag is set before the load is requested so that later calls do not
+                // request the banner again until it fails. The call that starts the load still
                 // returns without showing anything.
-                mBannerLoaded = true;
+                mBannerLoading = true;
                 loadBanner();
             }
             return;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.android.vending.billing.InAppBillingService;
 import com.facebook.AccessToken;
+import com.ironsource.mediationsdk.IronSource;
 import com.rennonix.sdk.impl.YiUSDKImpl_IronSource;
 import com.rennonix.sdk.util.googlePlay.IabBroadcastReceiver;
 
@@ -212,12 +213,19 @@ public class MainActivityTest {
     public void bannerLoadsOnlyAfterTwentySecondsThenShowsAndHides() throws Exception {
         View container = activity.findViewById(R.id.banner_container);
         View banner = ((LinearLayout) container).getChildAt(0);
+        IronSource.init(activity, "", IronSource.AD_UNIT.BANNER);
         sdk.doShowBanner(true);
         assertFalse(logged("IronSource").contains("loadBanner"));
         Thread.sleep(20_100);
+        // The first load fails.
+        sdk.doShowBanner(true);
         sdk.doShowBanner(true);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertTrue(logged("IronSource").contains("loadBanner"));
+        IronSource.init(activity, "key", IronSource.AD_UNIT.BANNER);
+        Thread.sleep(20_100);
+        sdk.doShowBanner(true);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
         sdk.doShowBanner(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, container.getVisibility());
