@@ -142,7 +142,6 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
 
-        LoginManager.getInstance().toString();
         // Facebook result codes used in this class are 1 for success, -1 for cancel and 0 for
         // error.
         LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
@@ -152,7 +151,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
                         //登录成功的业务
                         m_callback.onFacebookResult("login",1);
                         //登陆成功后获取当前token
-                        AccessToken accessToken1 = AccessToken.getCurrentAccessToken();
+                        AccessToken currentToken = AccessToken.getCurrentAccessToken();
                     }
 
                     @Override
@@ -360,7 +359,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
             }
         });
 
-        LinearLayout bannerContainer = (LinearLayout)m_bannerView.findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = m_bannerView.findViewById(R.id.banner_container);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The banner is inserted at index 0 of banner_container and stays invisible until
@@ -659,23 +658,23 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
     }
 
     public void getLoginInfo(AccessToken accessToken) {
-        GraphRequest request1 = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object != null) {
                     String id = object.optString("id");
                     String name = object.optString("name");
                     String gender = object.optString("gender");
-                    String address = object.optString("email");
+                    String email = object.optString("email");
 
                     JSONObject picture = object.optJSONObject("picture");
                     JSONObject data = picture.optJSONObject("data");
                     String head = data.optString("url");
 
                     //最新的获取地域的方法
-                    String local = object.optString("locale");
+                    String locale = object.optString("locale");
                     // Shows the raw profile JSON as a toast.
-                    Toast.makeText(m_Activity, "" + object.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(m_Activity, object.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -685,8 +684,8 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
         // Requests the profile fields read in the callback. The picture URL is taken from
         // picture.data.url.
         parameters.putString("fields", "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name");
-        request1.setParameters(parameters);
-        request1.executeAsync();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
