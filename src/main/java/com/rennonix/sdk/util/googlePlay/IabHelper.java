@@ -135,7 +135,7 @@ public class IabHelper {
         }
         mRequestCode = requestCode;
         mPurchaseListener = listener;
-        act.startActivityForResult((Intent) buyIntentBundle.getParcelable(InAppBillingService.BUY_INTENT), requestCode);
+        act.startActivityForResult(buyIntentBundle.getParcelable(InAppBillingService.BUY_INTENT), requestCode);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
