@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job started from MainActivity; the test plays the game and the host screens. */
+/** Each feature started from MainActivity; the test plays the game and the host screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
@@ -75,8 +75,6 @@ public class MainActivityTest {
         return screen;
     }
 
-    // J1, J14
-
     @Test
     public void startPlacesBannerSetsUpBillingAndFacebook() {
         LinearLayout container = activity.findViewById(R.id.banner_container);
@@ -102,8 +100,6 @@ public class MainActivityTest {
         assertEquals(0, heard().size());
     }
 
-    // J6
-
     @Test
     public void iapCommentOpensStorePageOrGivenUrl() {
         sdk.doIapComment("");
@@ -122,8 +118,6 @@ public class MainActivityTest {
         sdk.doIapComment("");
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
-
-    // J2, J4, J5
 
     @Test
     public void restoreReportsPermanentAndRecoversConsumables() throws Exception {
@@ -156,8 +150,6 @@ public class MainActivityTest {
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
-    // J3
-
     @Test
     public void buyFailsUnpaidAndConsumesOrKeepsWhatIsPaid() throws Exception {
         sdk.doPay("coins", 1);
@@ -185,8 +177,6 @@ public class MainActivityTest {
         answer(Activity.RESULT_OK, play.pay("coins", "coins"));
         assertEquals("onPayResult 1 coins", heard().get(1));
     }
-
-    // J7, J8, J9
 
     @Test
     public void videoRewardsThenClosesAndTracksTheWatch() {
@@ -233,8 +223,6 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals(View.INVISIBLE, container.getVisibility());
     }
-
-    // J10, J11, J12, J13
 
     private void logIn() {
         sdk.doFacebookLogin(true);
